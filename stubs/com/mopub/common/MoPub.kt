@@ -7,9 +7,9 @@ fun interface SdkInitializationListener {
     fun onInitializationFinished()
 }
 
-class SdkConfiguration(val adUnitId: String) {
-    class Builder(private val adUnitId: String) {
-        fun build() = SdkConfiguration(adUnitId)
+class SdkConfiguration {
+    class Builder(appId: String) {
+        fun build() = SdkConfiguration()
     }
 }
 
