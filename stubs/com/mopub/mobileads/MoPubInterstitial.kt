@@ -23,6 +23,8 @@ class MoPubInterstitial(activity: Activity, adUnitId: String) {
     var isReady = false
         private set
 
+    fun destroy() { interstitialAdListener = null }
+
     fun load() {
         isReady = true
         interstitialAdListener?.onInterstitialLoaded(this)

@@ -55,6 +55,8 @@ class MoPubNative(context: Context, adUnitId: String, private val listener: MoPu
 
     fun registerAdRenderer(renderer: MoPubStaticNativeAdRenderer) { this.renderer = renderer }
 
+    fun destroy() { renderer = null }
+
     fun makeRequest(requestParameters: RequestParameters) {
         val renderer = renderer ?: return listener.onNativeFail(NativeErrorCode.NO_RENDERER)
         listener.onNativeLoad(NativeAd(renderer, requestParameters.desiredAssets))

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.brilarix.note.notas.notes.notesorganizer.adHelpers.MopubAdHelper
 import com.mobile.tool.draw.write.text.image.R
-import com.mopub.mobileads.MoPubView
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +22,7 @@ class MainActivityTest {
 
     private fun MainActivity.screen() = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
     private fun MainActivity.showAd() = screen().getChildAt(0).performClick()
-    private fun MainActivity.moPubView() = screen().getChildAt(1) as MoPubView
+    private fun MainActivity.moPubView() = screen().getChildAt(1) as ViewGroup
 
     @Test
     fun startsSdkAndLoadsBothAdsOnPlayInstall() {
@@ -38,6 +37,7 @@ class MainActivityTest {
         val first = MopubAdHelper.mInterstitial!!
         activity.showAd()
         assertFalse(first.isReady)
+        assertNull(first.interstitialAdListener)
         assertNotSame(first, MopubAdHelper.mInterstitial)
         assertTrue(MopubAdHelper.mInterstitial!!.isReady)
     }

@@ -34,6 +34,7 @@ class MopubAdHelper {
         }
 
         fun loadMopubInterstitialAd(context: Activity) {
+            mInterstitial?.destroy()
             mInterstitial =
                 MoPubInterstitial(context, context.getString(R.string.mopub_interstitial))
             mInterstitial?.interstitialAdListener = object : MoPubInterstitial.InterstitialAdListener{
@@ -89,6 +90,7 @@ class MopubAdHelper {
          * Activity.
          */
         fun loadMopubNativeAd(context: Activity) {
+            mNativeAd?.destroy()
             mNativeAd =
                 MoPubNative(context, context.getString(R.string.mopub_native), moPubNativeNetworkListener)
             adapterHelper = AdapterHelper(context, 0, 3)
