@@ -129,14 +129,13 @@ class MopubAdHelper {
         }
 
         // True only when the installer package is the Play Store.
-        private fun isAppInstalledFromPlay(mContext: Context): Boolean {
+        private fun isAppInstalledFromPlay(context: Context): Boolean {
             return try {
-                val ai = mContext.packageManager
-                    .getApplicationInfo(mContext.applicationInfo.packageName, 0)
+                val ai = context.packageManager
+                    .getApplicationInfo(context.applicationInfo.packageName, 0)
                 // The installer name is null when unknown, which compares unequal and yields
                 // false.
-                val sSource = mContext.packageManager.getInstallerPackageName(ai.packageName)
-                "com.android.vending" == sSource
+                "com.android.vending" == context.packageManager.getInstallerPackageName(ai.packageName)
             } catch (anfe: PackageManager.NameNotFoundException) {
                 // Any lookup failure counts as not installed from Play, so ads stay off.
                 anfe.printStackTrace()
