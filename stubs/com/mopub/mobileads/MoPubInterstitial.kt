@@ -12,11 +12,11 @@ class MoPubView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
 class MoPubInterstitial(activity: Activity, adUnitId: String) {
     interface InterstitialAdListener {
-        fun onInterstitialLoaded(p0: MoPubInterstitial?)
-        fun onInterstitialFailed(p0: MoPubInterstitial?, p1: MoPubErrorCode?)
-        fun onInterstitialShown(p0: MoPubInterstitial?)
-        fun onInterstitialClicked(p0: MoPubInterstitial?)
-        fun onInterstitialDismissed(p0: MoPubInterstitial?)
+        fun onInterstitialLoaded(ad: MoPubInterstitial?)
+        fun onInterstitialFailed(ad: MoPubInterstitial?, errorCode: MoPubErrorCode?)
+        fun onInterstitialShown(ad: MoPubInterstitial?)
+        fun onInterstitialClicked(ad: MoPubInterstitial?)
+        fun onInterstitialDismissed(ad: MoPubInterstitial?)
     }
 
     var interstitialAdListener: InterstitialAdListener? = null

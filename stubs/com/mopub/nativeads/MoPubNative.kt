@@ -47,8 +47,8 @@ class NativeAd(val renderer: MoPubStaticNativeAdRenderer, val assets: Set<Native
 
 class MoPubNative(context: Context, adUnitId: String, private val listener: MoPubNativeNetworkListener) {
     interface MoPubNativeNetworkListener {
-        fun onNativeLoad(p0: NativeAd)
-        fun onNativeFail(p0: NativeErrorCode?)
+        fun onNativeLoad(ad: NativeAd)
+        fun onNativeFail(errorCode: NativeErrorCode?)
     }
 
     private var renderer: MoPubStaticNativeAdRenderer? = null

@@ -38,23 +38,23 @@ class MopubAdHelper {
             mInterstitial =
                 MoPubInterstitial(context, context.getString(R.string.mopub_interstitial))
             mInterstitial?.interstitialAdListener = object : MoPubInterstitial.InterstitialAdListener{
-                override fun onInterstitialLoaded(p0: MoPubInterstitial?) {
-                    Log.d(TAG, "onInterstitialLoaded: Loaded$p0")
+                override fun onInterstitialLoaded(ad: MoPubInterstitial?) {
+                    Log.d(TAG, "onInterstitialLoaded: Loaded$ad")
                 }
 
-                override fun onInterstitialFailed(p0: MoPubInterstitial?, p1: MoPubErrorCode?) {
-                    Log.d(TAG, "onInterstitialLoaded: Failed$p0")
+                override fun onInterstitialFailed(ad: MoPubInterstitial?, errorCode: MoPubErrorCode?) {
+                    Log.d(TAG, "onInterstitialLoaded: Failed$ad")
                 }
 
-                override fun onInterstitialShown(p0: MoPubInterstitial?) {
-                    Log.d(TAG, "onInterstitialLoaded: Shown$p0")
+                override fun onInterstitialShown(ad: MoPubInterstitial?) {
+                    Log.d(TAG, "onInterstitialLoaded: Shown$ad")
                 }
 
-                override fun onInterstitialClicked(p0: MoPubInterstitial?) {
-                    Log.d(TAG, "onInterstitialLoaded: Clicked$p0")
+                override fun onInterstitialClicked(ad: MoPubInterstitial?) {
+                    Log.d(TAG, "onInterstitialLoaded: Clicked$ad")
                 }
 
-                override fun onInterstitialDismissed(p0: MoPubInterstitial?) {
+                override fun onInterstitialDismissed(ad: MoPubInterstitial?) {
                     // Reloads on dismiss so a fresh interstitial is ready for the next show; each
                     // call replaces the shared instance and its listener.
                     loadMopubInterstitialAd(context)
@@ -74,14 +74,14 @@ class MopubAdHelper {
 
         private val moPubNativeNetworkListener: MoPubNative.MoPubNativeNetworkListener =
             object : MoPubNative.MoPubNativeNetworkListener {
-                override fun onNativeLoad(p0: NativeAd) {
+                override fun onNativeLoad(ad: NativeAd) {
                     // Keeps only the latest loaded ad; showMoPubNativeAd renders whatever is
                     // stored here, which stays null until the first load succeeds.
-                    nativeAd = p0
+                    nativeAd = ad
                 }
 
                 // A failure leaves nativeAd as it was, so an earlier ad can still be shown.
-                override fun onNativeFail(p0: NativeErrorCode?) {
+                override fun onNativeFail(errorCode: NativeErrorCode?) {
                 }
             }
 
