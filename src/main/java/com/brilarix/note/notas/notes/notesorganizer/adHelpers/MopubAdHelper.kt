@@ -26,7 +26,7 @@ class MopubAdHelper {
         var mInterstitial: MoPubInterstitial? = null
         private var adapterHelper: AdapterHelper? = null
         var nativeAd: NativeAd? = null
-        private var mNativeAd: MoPubNative? = null
+        private var mMoPubNative: MoPubNative? = null
         fun initMopubSdk(context: Context, initSdkListener: SdkInitializationListener) {
             val sdkConfiguration =
                 SdkConfiguration.Builder(context.getString(R.string.mopub_app_id)).build()
@@ -90,8 +90,8 @@ class MopubAdHelper {
          * Activity.
          */
         fun loadMopubNativeAd(context: Activity) {
-            mNativeAd?.destroy()
-            mNativeAd =
+            mMoPubNative?.destroy()
+            mMoPubNative =
                 MoPubNative(context, context.getString(R.string.mopub_native), moPubNativeNetworkListener)
             adapterHelper = AdapterHelper(context, 0, 3)
             val viewBinder: ViewBinder =
@@ -105,7 +105,7 @@ class MopubAdHelper {
             )
             // The renderer must be registered before makeRequest so the loaded ad can be bound to
             // the layout ids above.
-            mNativeAd?.registerAdRenderer(moPubStaticNativeAdRenderer)
+            mMoPubNative?.registerAdRenderer(moPubStaticNativeAdRenderer)
             val desiredAssets: EnumSet<RequestParameters.NativeAdAsset> =
                 EnumSet.of(
                     RequestParameters.NativeAdAsset.TITLE,
@@ -118,7 +118,7 @@ class MopubAdHelper {
             // Same installer gate as the interstitial: no request means nativeAd stays unset.
             if (isAppInstalledFromPlay(context)){
                 val requestParameters = RequestParameters.Builder().desiredAssets(desiredAssets).build()
-                mNativeAd?.makeRequest(requestParameters)
+                mMoPubNative?.makeRequest(requestParameters)
             }
         }
 
